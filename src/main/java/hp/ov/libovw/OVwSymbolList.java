@@ -1,0 +1,4 @@
+package hp.ov.libovw;
+
+public class OVwSymbolList {
+}
