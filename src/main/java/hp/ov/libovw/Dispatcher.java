@@ -7,7 +7,7 @@ class Dispatcher extends Thread {
 	private Vector actionList, dropList;
 	private ICallback cb;
 	private AsyncMsgChannel ch;
-	private boolean closeThread;
+	private volatile boolean closeThread;
 	private boolean dispatching;
 	private static int sequence = 0;
 	private static String ctorPrefix = "ovDispatcher-";
@@ -33,8 +33,6 @@ class Dispatcher extends Thread {
 	 */
 	public void run() {
 		OVwMsg msg;
-		// closeThread is set from another thread and is not volatile, so this loop is not
-		// guaranteed by the Java memory model to see the update promptly.
 		while (!closeThread) {
 			// suck event off of channel...
 			msg = ch.getEvent();
@@ -535,11 +533,10 @@ class Dispatcher extends Thread {
 	}
 
 	/**
-	 * Serves ids 34 to 37. The third parameter is read by message id, but the callback is chosen
-	 * by eventMask bits, checked in the order 0x400000000, 0x800000000, then 0x1000000000. If
-	 * several locate bits are set, the first one wins regardless of which id arrived. When none is
-	 * set, the label callback still fires, unlike every other handler, which skips a callback
-	 * whose bit is clear.
+	 * Serves ids 34 to 37. The third parameter is read by message id, and the callback is the one
+	 * for that id, called when its eventMask bit (0x400000000, 0x800000000, 0x1000000000) is set.
+	 * The label callback (id 37) fires whatever the mask, unlike every other handler, which skips
+	 * a callback whose bit is clear.
 	 */
 	private int do_ovwLocateEvent(OVwMsg msg) {
 		OVwMapInfo mapInfo;
@@ -557,16 +554,13 @@ class Dispatcher extends Thread {
 		else
 			symbolType = (String) msg.getNextParameter();
 
-		// attrInfo, status and symbolType keep their defaults (null, 0, null) unless the message
-		// id filled them. A callback chosen by mask rather than id can therefore receive these
-		// defaults.
-		if ((eventMask & 0x400000000L) != 0L) {
+		if (msg.id() == 34 && (eventMask & 0x400000000L) != 0L) {
 			cb.OVwAttributeLocateCB(mapInfo, object, attrInfo);
-		} else if ((eventMask & 0x800000000L) != 0L) {
+		} else if (msg.id() == 35 && (eventMask & 0x800000000L) != 0L) {
 			cb.OVwSymbolStatusLocateCB(mapInfo, object, status);
-		} else if ((eventMask & 0x1000000000L) != 0L) {
+		} else if (msg.id() == 36 && (eventMask & 0x1000000000L) != 0L) {
 			cb.OVwSymbolTypeLocateCB(mapInfo, object, symbolType);
-		} else { // default to SymbolLabelLocate
+		} else if (msg.id() == 37) { // SymbolLabelLocate
 			cb.OVwSymbolLabelLocateCB(mapInfo, object, symbolType);
 		}
 		return 0;

@@ -133,25 +133,27 @@ public class DispatcherTest implements InvocationHandler {
 	}
 
 	@Test
-	public void locateEventsChooseTheirCallbackByMaskInOrder() throws InterruptedException {
+	public void locateEventsReachTheCallbackOfTheirIdWhenItsBitIsSet() throws InterruptedException {
 		OVwObjectIdList attributes = new OVwObjectIdList();
 		d.setEventHandler(0x4L, recorder);
 		d.start();
 		put(37, map, 5, "router");
 		expect("OVwSymbolLabelLocateCB", map, 5, "router");
 
-		d.setEventHandler(0xC00000000L, null);
+		d.setEventHandler(0x1C00000004L, null);
 		put(34, map, 5, attributes);
 		expect("OVwAttributeLocateCB", map, 5, attributes);
 		put(35, map, 5, 3);
-		expect("OVwAttributeLocateCB", map, 5, null);
-		d.removeFromEventHandler(0x400000000L);
-		put(35, map, 5, 3);
 		expect("OVwSymbolStatusLocateCB", map, 5, 3);
-
-		d.setEventHandler(0x1000000000L, null);
 		put(36, map, 5, "hub");
 		expect("OVwSymbolTypeLocateCB", map, 5, "hub");
+		put(37, map, 5, "router");
+		expect("OVwSymbolLabelLocateCB", map, 5, "router");
+
+		d.removeFromEventHandler(0x400000000L);
+		put(34, map, 5, attributes);
+		put(2, map);
+		expect("OVwSelectListChangeCB", map);
 	}
 
 	@Test
