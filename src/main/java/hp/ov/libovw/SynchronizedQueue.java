@@ -18,8 +18,8 @@ class SynchronizedQueue {
     *   Enqueues an Object onto the queue
     *   Changes to the queue are synchronized
     */
-    synchronized void enqueue(Object data1) {
-        data.append(data1);
+    synchronized void enqueue(Object item) {
+        data.append(item);
         // Each enqueue adds one item, so waking a single waiting dequeuer is enough.
         notify();
     }
