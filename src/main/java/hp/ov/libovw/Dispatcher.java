@@ -10,13 +10,13 @@ class Dispatcher extends Thread {
 	private volatile boolean closeThread;
 	private boolean dispatching;
 	private static int sequence = 0;
-	private static String ctorPrefix = "ovDispatcher-";
+	private static String threadNamePrefix = "ovDispatcher-";
 
 	Dispatcher(AsyncMsgChannel c) {
 		// The sequence++ on the static counter gives each dispatcher thread a distinct name,
 		// ovDispatcher-0, ovDispatcher-1, and so on. It is unsynchronized, so concurrent
 		// construction can repeat a number.
-		super(ctorPrefix + sequence++);
+		super(threadNamePrefix + sequence++);
 		ch = c;
 		// A daemon thread does not keep the JVM alive, so an application can exit while this loop
 		// is still blocked in getEvent().
