@@ -109,18 +109,13 @@ class Dispatcher extends Thread {
 	}
 
 	private int do_ovwEndSession(OVwMsg msg) {
-		int i;
-		boolean b;
+		boolean endSession;
 		// Any non-zero first integer is passed to the callback as true.
-		i = msg.getFirstIntParameter();
-		if (i == 0)
-			b = false;
-		else
-			b = true;
+		endSession = msg.getFirstIntParameter() != 0;
 		// Each handler reads all of its parameters before testing its mask bit. Parsing therefore
 		// happens, and can throw, even when the callback is suppressed.
 		if ((eventMask & 2L) != 0L) {
-			cb.OVwEndSessionCB(b);
+			cb.OVwEndSessionCB(endSession);
 		}
 		return 0;
 	}
