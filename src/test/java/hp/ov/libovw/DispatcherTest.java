@@ -152,8 +152,7 @@ public class DispatcherTest implements InvocationHandler {
 
 		d.removeFromEventHandler(0x400000000L);
 		put(34, map, 5, attributes);
-		put(2, map);
-		expect("OVwSelectListChangeCB", map);
+		expectMarker();
 	}
 
 	@Test
